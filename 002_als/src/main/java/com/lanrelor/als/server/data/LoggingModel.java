@@ -106,17 +106,9 @@ public class LoggingModel extends AbstractModel {
     public Map<String, Collection<LogContentBean>> fetchLogs(Collection<String> logIds, int... types) {
         if (logIds != null) {
             try (CassandraLogDAO dao = getCassandraDAOFactory().newDAOInstance(CassandraLogDAO.class)) {
-                Map<String, Collection<LogContentBean>> results = new HashMap<>();
-                Map<String, Collection<LogContentBean>> processed;
-                // Each type runs its own fetch over every listed log. An empty types array yields
-                // an empty map, not null.
-                for (int type : types) {
-                    processed = processLogContents(dao.fetchLogContents(logIds, type));
-                    if (processed != null) {
-                        results.putAll(processed);
-                    }
-                }
-                return results;
+                // One fetch keeps the entries of every listed type. An empty types array yields an
+                // empty map, not null.
+                return processLogContents(dao.fetchLogContents(logIds, types));
             }
         }
         return null;

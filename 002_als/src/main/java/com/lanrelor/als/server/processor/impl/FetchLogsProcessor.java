@@ -13,8 +13,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -48,23 +48,17 @@ public class FetchLogsProcessor extends AbstractALSProcessor<FetchLogsMessage> {
 				}
 			} else {
 				for (Map.Entry<String, Collection<LogContentBean>> entry : logContents.entrySet()) {
-					List<Long> list = new ArrayList<>();
-					Map<Long, String> map = new HashMap<>();
-					for (LogContentBean bean : entry.getValue()) {
-						// Contents are keyed by timestamp. For a repeated timestamp only the last
-						// content is kept, and it is printed once for each copy in the list.
-						map.put(bean.getTimestamp(), bean.getContent());
-						list.add(bean.getTimestamp());
-					}
-					// Sorting gives chronological order whatever order the model returned.
-					Collections.sort(list);
+					List<LogContentBean> list = new ArrayList<>(entry.getValue());
+					// Sorting gives chronological order whatever order the model returned; each
+					// entry prints its own content, also when timestamps repeat.
+					Collections.sort(list, Comparator.comparingLong(LogContentBean::getTimestamp));
 					StringBuilder sb = new StringBuilder();
-					for (Long timestamp : list) {
+					for (LogContentBean bean : list) {
 						// Lines are separated by newlines, with no trailing newline.
 						if (sb.length() > 0) {
 							sb.append("\n");
 						}
-						sb.append(dateFormater.format(new Date(timestamp))).append(" - ").append(map.get(timestamp));
+						sb.append(dateFormater.format(new Date(bean.getTimestamp()))).append(" - ").append(bean.getContent());
 					}
 					data.set(entry.getKey(), sb.toString());
 				}
