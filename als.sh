@@ -11,7 +11,7 @@ cd "$(dirname "$0")"
 run=servers/run
 
 classpath() {
-  [ -s "servers/target/$1.cp" ] || mvn -B -q -f servers/pom.xml -P "$1" dependency:build-classpath -Dmdep.outputFile="target/$1.cp"
+  [ -s "servers/target/$1.cp" ] || mvn -B -q -f servers/pom.xml -P "$1" dependency:build-classpath -Dmdep.outputFile="target/$1.cp" >&2
   cat "servers/target/$1.cp"
 }
 
