@@ -8,7 +8,7 @@
 #   bash als.sh stop      stop what start started
 set -euo pipefail
 cd "$(dirname "$0")"
-run=servers/run
+run=$PWD/servers/run
 
 classpath() {
   [ -s "servers/target/$1.cp" ] || mvn -B -q -f servers/pom.xml -P "$1" dependency:build-classpath -Dmdep.outputFile="target/$1.cp" >&2
