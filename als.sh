@@ -35,7 +35,7 @@ start() {
   echo $! > "$run/kafka.pid"
   java -Xmx1G --add-exports java.base/jdk.internal.ref=ALL-UNNAMED --add-opens java.base/java.io=ALL-UNNAMED \
     --add-opens java.base/sun.nio.ch=ALL-UNNAMED -Dcassandra.config="file:$PWD/servers/cassandra.yaml" \
-    -Dcassandra.storagedir="$PWD/$run/cassandra" -Dcassandra-foreground=yes \
+    -Dcassandra.storagedir="$run/cassandra" -Dcassandra-foreground=yes \
     -cp "$cassandra" org.apache.cassandra.service.CassandraDaemon > "$run/cassandra.log" 2>&1 &
   echo $! > "$run/cassandra.pid"
   wait_port 9092
