@@ -57,7 +57,7 @@ stop() {
 }
 
 build() {
-  mvn -B -q -DskipTests package dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile=target/classpath
+  mvn -B -q -DskipTests package dependency:build-classpath -Dmdep.outputFile=target/classpath
 }
 
 case "${1:-}" in
