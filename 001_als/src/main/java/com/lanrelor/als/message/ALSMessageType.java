@@ -62,10 +62,12 @@ public enum ALSMessageType {
 	}
 
 	/**
-	 * Case-insensitive match on the constant name. A null key reaches replace and throws
-	 * NullPointerException.
+	 * Case-insensitive match on the constant name. A null key returns null.
 	 */
 	public static ALSMessageType forName(String key) {
+		if (key == null) {
+			return null;
+		}
 		for (ALSMessageType type : values()) {
 			if (type.name().equalsIgnoreCase(key)) {
 				return type;

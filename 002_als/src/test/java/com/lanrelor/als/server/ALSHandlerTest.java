@@ -11,8 +11,11 @@ import com.lanrelor.als.api.ALSApi;
 import com.lanrelor.als.api.impl.ALSApiImpl;
 import com.lanrelor.als.message.impl.AppendLogMessage;
 import com.lanrelor.als.message.impl.CreateLogMessage;
+import com.lanrelor.als.message.impl.LogItem;
+import com.lanrelor.als.server.data.LoggingModel;
 import com.lanrelor.als.test.TestALS;
 import com.mario.HostStandIn;
+import com.nhb.common.data.PuObject;
 import com.nhb.common.utils.Converter;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -22,12 +25,16 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -122,6 +129,38 @@ public class ALSHandlerTest {
 		String query = "command=fetch_logs&detailed=true&log_ids=" + logId + "&types=";
 		assertEquals(Set.of("second"), contents(fetch(query + "2").get("data").get(logId)));
 		assertEquals(Set.of("first", "second", "same time"), contents(fetch(query + "1,2").get("data").get(logId)));
+	}
+
+	@Test
+	public void fetchesHandledAtOnceEachPrintTheirOwnTimes() throws Exception {
+		ALSHandler handler = new ALSHandler();
+		handler.setApi(name -> cluster.connect(name));
+		PuObject commands = new PuObject();
+		commands.setString("fetch_logs", "com.lanrelor.als.server.processor.impl.FetchLogsProcessor");
+		PuObject initParams = new PuObject();
+		initParams.set("commands", commands);
+		initParams.setString("cassandra", "als");
+		handler.init(initParams);
+		UUID id = UUID.randomUUID();
+		List<LogItem> items = new ArrayList<>();
+		List<String> lines = new ArrayList<>();
+		for (int i = 0; i < 300; i++) {
+			items.add(new LogItem("entry " + i, 1, TIME + i * 90061001L));
+			lines.add(line(TIME + i * 90061001L, "entry " + i));
+		}
+		handler.getModelFactory().newModel(LoggingModel.class).appendLog(Converter.uuidToBytes(id), items);
+		Runnable fetches = () -> {
+			for (int i = 0; i < 20; i++) {
+				PuObject request = new PuObject();
+				request.setString("command", "fetch_logs");
+				request.setString("log_ids", id.toString());
+				PuObject result = (PuObject) handler.handle(() -> request);
+				assertEquals(String.join("\n", lines), result.getPuObject("data").getString(id.toString()));
+			}
+		};
+		ExecutorService threads = Executors.newFixedThreadPool(2);
+		CompletableFuture.allOf(CompletableFuture.runAsync(fetches, threads), CompletableFuture.runAsync(fetches, threads)).get();
+		threads.shutdown();
 	}
 
 	@Test

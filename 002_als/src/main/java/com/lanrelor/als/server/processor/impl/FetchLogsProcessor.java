@@ -20,7 +20,7 @@ import java.util.Map;
 
 public class FetchLogsProcessor extends AbstractALSProcessor<FetchLogsMessage> {
 
-	private static final DateFormat dateFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+	private static final ThreadLocal<DateFormat> dateFormater = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
 
 	@Override
 	protected PuElement execute(FetchLogsMessage request) {
@@ -58,7 +58,7 @@ public class FetchLogsProcessor extends AbstractALSProcessor<FetchLogsMessage> {
 						if (sb.length() > 0) {
 							sb.append("\n");
 						}
-						sb.append(dateFormater.format(new Date(bean.getTimestamp()))).append(" - ").append(bean.getContent());
+						sb.append(dateFormater.get().format(new Date(bean.getTimestamp()))).append(" - ").append(bean.getContent());
 					}
 					data.set(entry.getKey(), sb.toString());
 				}
