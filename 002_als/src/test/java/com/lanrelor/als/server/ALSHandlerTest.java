@@ -145,8 +145,9 @@ public class ALSHandlerTest {
 		List<LogItem> items = new ArrayList<>();
 		List<String> lines = new ArrayList<>();
 		for (int i = 0; i < 300; i++) {
-			items.add(new LogItem("entry " + i, 1, TIME + i * 90061001L));
-			lines.add(line(TIME + i * 90061001L, "entry " + i));
+			long timestamp = TIME + i * 90061001L;
+			items.add(new LogItem("entry " + i, 1, timestamp));
+			lines.add(line(timestamp, "entry " + i));
 		}
 		handler.getModelFactory().newModel(LoggingModel.class).appendLog(Converter.uuidToBytes(id), items);
 		Runnable fetches = () -> {
