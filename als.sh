@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Starts the servers that ALS needs on this machine (Kafka, Cassandra with the schema), the stand-in
 # host that loads ALSHandler, TestALS, and the tests. Data, logs and PIDs go to servers/run.
-#   bash als.sh start     start Kafka and Cassandra and apply 002_als/conf/schema.cql
+#   bash als.sh start     start Kafka and Cassandra and apply als-server/conf/schema.cql
 #   bash als.sh host      build, start the servers and run the host in the foreground (Ctrl-C stops all)
 #   bash als.sh testals   run TestALS against a running host
 #   bash als.sh test      start the servers, build and run every test, stop the servers
@@ -40,7 +40,7 @@ start() {
   echo $! > "$run/cassandra.pid"
   wait_port 9092
   wait_port 9042
-  java -cp "$cassandra" servers/ApplySchema.java 002_als/conf/schema.cql > "$run/schema.log" 2>&1 ||
+  java -cp "$cassandra" servers/ApplySchema.java als-server/conf/schema.cql > "$run/schema.log" 2>&1 ||
     { tail -n 20 "$run/schema.log"; return 1; }
   echo "Kafka on 9092 and Cassandra on 9042 are up"
 }
@@ -67,8 +67,8 @@ case "${1:-}" in
     build
     trap stop EXIT
     start
-    cd 002_als && java -cp "target/classes:$(cat target/classpath)" com.mario.HostStandIn conf/host.json ;;
-  testals) cd 002_als && java -cp "target/classes:$(cat target/classpath)" com.lanrelor.als.test.TestALS ;;
+    cd als-server && java -cp "target/classes:$(cat target/classpath)" com.mario.HostStandIn conf/host.json ;;
+  testals) cd als-server && java -cp "target/classes:$(cat target/classpath)" com.lanrelor.als.test.TestALS ;;
   test)
     trap stop EXIT
     start
